@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import c.p.i;
+import androidx.multidex.MultiDexApplication;
 
 import com.jalrevia.kjmmgi.rldyaq.b.AdInitializer;
 import com.google.android.gms.ads.MobileAds;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.f.c_2;
  * Keeps a static reference to itself in appContext so the static helpers below can reach system
  * services without a caller-supplied context.
  */
-public class App extends i {
+public class App extends MultiDexApplication {
 
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;

@@ -12,11 +12,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.a;
-import androidx.appcompat.app.p;
-import androidx.appcompat.app.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.j0;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrevia.kjmmgi.rldyaq.a.TrackListActivity;
@@ -41,7 +41,7 @@ import java.util.Objects;
 /**
  * Hosts the five-tab pager, bottom navigation, banner area and menu dialogs.
  */
-public class Main extends q implements AppConstants {
+public class Main extends AppCompatActivity implements AppConstants {
 
     public BannerAdManager bannerAdManager;
 
@@ -59,24 +59,24 @@ public class Main extends q implements AppConstants {
     ConsentManager consentManager;
 
     private void showDisclaimerDialog() {
-        p.a builder = new p.a(Main.this);
-        builder.l(DialogStrings.disclaimerTitle);
-        builder.f(Html.fromHtml(DialogStrings.disclaimerMessage));
-        builder.h(DialogStrings.closeLabel, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Main.this);
+        builder.setTitle(DialogStrings.disclaimerTitle);
+        builder.setMessage(Html.fromHtml(DialogStrings.disclaimerMessage));
+        builder.setNegativeButton(DialogStrings.closeLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {}
         });
-        p dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     private void showPrivacyDialog() {
-        p.a builder = new p.a(Main.this);
-        builder.l(DialogStrings.privacyTitle);
-        builder.f(Html.fromHtml(consentManager.getPrivacyPolicy()));
-        builder.h(DialogStrings.closeLabel, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Main.this);
+        builder.setTitle(DialogStrings.privacyTitle);
+        builder.setMessage(Html.fromHtml(consentManager.getPrivacyPolicy()));
+        builder.setNegativeButton(DialogStrings.closeLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {}
         });
-        p dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -84,10 +84,10 @@ public class Main extends q implements AppConstants {
      * Item ids map to pager positions 0 to 4. This order must match the fragment order in
      * setupViewPager. Unknown ids return false.
      */
-    private BottomNavigationView.d_2 navListener =
-            new BottomNavigationView.d_2() {
+    private BottomNavigationView.OnNavigationItemSelectedListener navListener =
+            new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
-                public boolean a(MenuItem item) {
+                public boolean onNavigationItemSelected(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.navigation_songs:
                             viewPager.setCurrentItem(0);
@@ -115,7 +115,7 @@ public class Main extends q implements AppConstants {
      */
     private void setupViewPager(ViewPager viewPager) {
         FragmentPageAdapter viewPagerAdapter =
-                new FragmentPageAdapter(r());
+                new FragmentPageAdapter(getSupportFragmentManager());
         viewPagerAdapter.addFragment(new SongsFragment());
         viewPagerAdapter.addFragment(new LocalFragment());
         viewPagerAdapter.addFragment(new VideoFragment());
@@ -134,10 +134,10 @@ public class Main extends q implements AppConstants {
     }
 
     public void showRateDialog() {
-        p.a builder = new p.a(Main.this);
-        builder.l(DialogStrings.rateTitle);
-        builder.f(DialogStrings.rateMessage);
-        builder.j(DialogStrings.rateLabel, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Main.this);
+        builder.setTitle(DialogStrings.rateTitle);
+        builder.setMessage(DialogStrings.rateMessage);
+        builder.setPositiveButton(DialogStrings.rateLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW);
                 // The package name is appended to Links.marketUrl so the link points at this app's
@@ -146,10 +146,10 @@ public class Main extends q implements AppConstants {
                 startActivity(goToMarket);
             }
         });
-        builder.g(DialogStrings.rateDismissLabel, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(DialogStrings.rateDismissLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {}
         });
-        p dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -162,18 +162,18 @@ public class Main extends q implements AppConstants {
 
     @Override
     public void onBackPressed() {
-        j0 fm = r();
+        FragmentManager fm = getSupportFragmentManager();
         // When fm.b0() reports more than one, fm.D0() runs instead. Otherwise the rating prompt
         // replaces the default back handling, so back never finishes the activity from here.
-        if (fm.b0() > 1) fm.D0();
+        if (fm.getBackStackEntryCount() > 1) fm.popBackStack();
         else {
-            p.a builder = new p.a(Main.this);
-            builder.l("Love this App?");
-            builder.f("Rate us 5 - stars to help make this app even more awesome.\nThanks!");
+            AlertDialog.Builder builder = new AlertDialog.Builder(Main.this);
+            builder.setTitle("Love this App?");
+            builder.setMessage("Rate us 5 - stars to help make this app even more awesome.\nThanks!");
 
-            builder.h("Cancel", null);
+            builder.setNegativeButton("Cancel", null);
 
-            builder.g(
+            builder.setNeutralButton(
                     "Hide",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -183,7 +183,7 @@ public class Main extends q implements AppConstants {
                         }
                     });
 
-            builder.j(
+            builder.setPositiveButton(
                     "Confirm",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -192,7 +192,7 @@ public class Main extends q implements AppConstants {
                             startActivity(goToMarket);
                         }
                     });
-            p dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }
@@ -221,11 +221,11 @@ public class Main extends q implements AppConstants {
 
         // The cast throws if R.id.fragment holds another fragment type. The fragment exists only
         // after setContentView above.
-        hostFragment = (HostFragment) r().W(R.id.fragment);
+        hostFragment = (HostFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         hostFragment.T1.setVisibility(View.VISIBLE);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        H(toolbar);
+        setSupportActionBar(toolbar);
 
         bottomNavigationView = findViewById(R.id.nav_view);
         bottomNavigationView.setOnNavigationItemSelectedListener(navListener);
@@ -235,15 +235,15 @@ public class Main extends q implements AppConstants {
         // Page 0 matches the initial title set below and the initial "home" tag.
         viewPager.setCurrentItem(0);
 
-        Objects.requireNonNull(A()).w(getString(R.string.app_name));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.app_name));
 
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
 
                 // Unchecks the previously tracked item before checking the new one. currentPage
                 // must stay in step with the pager or a stale item stays checked.
@@ -257,40 +257,40 @@ public class Main extends q implements AppConstants {
                 // hides the host fragment view.
                 switch (currentPage) {
                     case 0:
-                        Objects.requireNonNull(A()).w(getString(R.string.app_name));
-                        hostFragment.K().setVisibility(View.VISIBLE);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.app_name));
+                        hostFragment.getView().setVisibility(View.VISIBLE);
                         currentTag = "home";
                         break;
                     case 1:
-                        Objects.requireNonNull(A()).w("Local");
-                        hostFragment.K().setVisibility(View.VISIBLE);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle("Local");
+                        hostFragment.getView().setVisibility(View.VISIBLE);
                         currentTag = "local";
                         break;
                     case 2:
-                        Objects.requireNonNull(A()).w("Video Music");
-                        hostFragment.K().setVisibility(View.VISIBLE);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle("Video Music");
+                        hostFragment.getView().setVisibility(View.VISIBLE);
                         currentTag = "video";
                         break;
                     case 3:
-                        Objects.requireNonNull(A()).w("Favorite");
-                        hostFragment.K().setVisibility(View.VISIBLE);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle("Favorite");
+                        hostFragment.getView().setVisibility(View.VISIBLE);
                         currentTag = "fave";
                         break;
                     case 4:
-                        Objects.requireNonNull(A()).w("More");
-                        hostFragment.K().setVisibility(View.GONE);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle("More");
+                        hostFragment.getView().setVisibility(View.GONE);
                         currentTag = "local";
                         break;
                     default:
-                        Objects.requireNonNull(A()).w(getString(R.string.app_name));
-                        hostFragment.K().setVisibility(View.VISIBLE);
+                        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.app_name));
+                        hostFragment.getView().setVisibility(View.VISIBLE);
                         currentTag = "home";
                         break;
                 }
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -338,7 +338,7 @@ public class Main extends q implements AppConstants {
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 }

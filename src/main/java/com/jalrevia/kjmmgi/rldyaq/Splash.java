@@ -10,8 +10,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.q;
-import androidx.core.app.f;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.jalrevia.kjmmgi.rldyaq.b.ConsentFlow;
 import com.jalrevia.kjmmgi.rldyaq.e.AppConstants;
@@ -22,7 +23,7 @@ import com.jalrevia.kjmmgi.rldyaq.h.PermissionNotice;
 /**
  * Launch flow: storage permission on API 23 and up, then the consent steps when online, then Main.
  */
-public class Splash extends q implements AppConstants {
+public class Splash extends AppCompatActivity implements AppConstants {
 
     // Request code for the storage permission request
     private static final int REQUEST_CODE_PERMISSIONS = 1;
@@ -48,16 +49,16 @@ public class Splash extends q implements AppConstants {
 
         // LOLLIPOP_MR1 is API 22, so the runtime permission check applies from API 23 on.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            if (c.h.h.b_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                f.l(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_CODE_PERMISSIONS);
                 // Stops here. The flow resumes only from onRequestPermissionsResult.
                 return;
             }
 
-            if (c.h.h.b_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 PermissionNotice timer = new PermissionNotice(Splash.this);
                 timer.show("Please enable permission from Settings > Apps > " + getString(R.string.app_name) + " > Permissions.");

@@ -1,0 +1,6 @@
+package com.google.android.gms.ads.f;
+
+// Stand-in for the ad SDK: told when initialisation is done.
+public interface c_2 {
+    void a(b_2 initializationStatus);
+}
