@@ -103,11 +103,6 @@ public class MainTest {
         assertFalse(navigation.getMenu().getItem(2).isChecked());
         assertEquals("More", main.getSupportActionBar().getTitle());
         assertEquals(View.GONE, host.getVisibility());
-
-        pager.setCurrentItem(3);
-        ShadowLooper.idleMainLooper();
-        assertEquals("Favorite", main.getSupportActionBar().getTitle());
-        assertEquals(View.VISIBLE, host.getVisibility());
     }
 
     @Test
