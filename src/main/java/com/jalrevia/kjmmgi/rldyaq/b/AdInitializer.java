@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalrevia.kjmmgi.rldyaq.e.PrefKeys;
 import com.jalrevia.kjmmgi.rldyaq.h.Preferences;
 
-// Stores the ad unit ids that the screens read from Preferences
+// Stores the banner unit id that Main reads from Preferences
 public class AdInitializer {
 
     // The ad network's public test banner unit

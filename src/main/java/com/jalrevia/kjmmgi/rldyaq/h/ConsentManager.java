@@ -60,7 +60,6 @@ public class ConsentManager {
 
     public void finishConsent(Callback callback) {
         preferences.setBoolean(consentKey, true);
-        consentGiven = true;
         callback.onDone();
     }
 
