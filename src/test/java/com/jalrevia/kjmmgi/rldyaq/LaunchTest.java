@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 1 to 4: App and Splash, from launch to Main. Robolectric's device starts on a cellular network.
+// App and Splash, from launch to Main. Robolectric's device starts on a cellular network.
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

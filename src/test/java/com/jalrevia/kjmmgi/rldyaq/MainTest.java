@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-// Jobs 5 to 9: Main as Splash opens it, and the track list it starts
+// Main as Splash opens it, and the track list it starts
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
